@@ -119,6 +119,7 @@ class MainActivity : FlutterActivity(), PlatformActionListener {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        getInstance()
 
         api = WXAPIFactory.createWXAPI(this, Constants.weiXin_Appid)
         api!!.registerApp(Constants.weiXin_Appid)
@@ -360,6 +361,8 @@ class MainActivity : FlutterActivity(), PlatformActionListener {
                 // url链接
                 oks.setUrl(url);
 
+                oks.setCallback(this)
+
                 // 启动分享GUI
                 oks.show(this);
 
@@ -371,15 +374,15 @@ class MainActivity : FlutterActivity(), PlatformActionListener {
     }
 
     override fun onComplete(platform: Platform?, action: Int, res: HashMap<String, Any>?) {
-        TODO("not implemented")
+        mHandler.post(ShareCompleteRunnable(this))
     }
 
     override fun onCancel(platform: Platform?, action: Int) {
-        TODO("not implemented")
+        mHandler.post(ShareCancelRunnable(this))
     }
 
     override fun onError(platform: Platform?, action: Int, throwable: Throwable?) {
-        TODO("not implemented")
+        mHandler.post(ShareErrorRunnable(this))
     }
 
 

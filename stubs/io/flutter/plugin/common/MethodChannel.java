@@ -1,0 +1,52 @@
+/* Stand-in for Flutter's embedding (the engine is this code's host and is not served here): called members only. */
+package io.flutter.plugin.common;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+/** A reply is [result] on success, [code, message, details] on error and null when not implemented. */
+public class MethodChannel {
+    private final BinaryMessenger messenger;
+    private final String name;
+
+    public MethodChannel(BinaryMessenger messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    public void invokeMethod(String method, Object arguments) {
+        messenger.send(name, new MethodCall(method, arguments), null);
+    }
+
+    public void setMethodCallHandler(MethodCallHandler handler) {
+        messenger.setMessageHandler(name, handler == null ? null : (message, reply) ->
+                handler.onMethodCall((MethodCall) message, new Result() {
+                    @Override
+                    public void success(Object result) {
+                        reply.reply(Collections.singletonList(result));
+                    }
+
+                    @Override
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                        reply.reply(Arrays.asList(errorCode, errorMessage, errorDetails));
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        reply.reply(null);
+                    }
+                }));
+    }
+
+    public interface MethodCallHandler {
+        void onMethodCall(MethodCall call, Result result);
+    }
+
+    public interface Result {
+        void success(Object result);
+
+        void error(String errorCode, String errorMessage, Object errorDetails);
+
+        void notImplemented();
+    }
+}
