@@ -14,7 +14,7 @@ public class FlutterEngine {
     private final FlutterPlugin.FlutterPluginBinding binding;
 
     public FlutterEngine(Activity activity, ViewGroup platformViewContainer) {
-        binding = new FlutterPlugin.FlutterPluginBinding(activity.getApplicationContext(), dartExecutor,
+        binding = new FlutterPlugin.FlutterPluginBinding(dartExecutor,
                 new PlatformViewRegistry(activity, platformViewContainer, dartExecutor));
     }
 
