@@ -25,6 +25,10 @@ public class Platform {
         this.listener = listener;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public PlatformDb getDb() {
         return db;
     }

@@ -4,6 +4,7 @@ package cn.sharesdk.onekeyshare;
 import android.app.AlertDialog;
 import android.content.Context;
 
+import java.io.File;
 import java.util.HashMap;
 
 import cn.sharesdk.framework.Platform;
@@ -11,11 +12,12 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-/** A plain share dialog: 分享 shares the web page to WeChat, 取消 cancels. */
+/** A plain share dialog: 分享 shares the web page, and the image file when one is given, to WeChat; 取消 cancels. */
 public class OnekeyShare {
     private String title;
     private String text;
     private String url;
+    private String imagePath;
     private PlatformActionListener callback;
 
     public void disableSSOWhenAuthorize() {
@@ -33,6 +35,7 @@ public class OnekeyShare {
     }
 
     public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
     }
 
     public void setUrl(String url) {
@@ -52,10 +55,12 @@ public class OnekeyShare {
                     if (callback == null) {
                         return;
                     }
-                    if (url != null && url.matches("(?i)https?://.+")) {
-                        callback.onComplete(platform, Platform.SHARE, new HashMap<>());
-                    } else {
+                    if (url == null || !url.matches("(?i)https?://.+")) {
                         callback.onError(platform, Platform.SHARE, new IllegalArgumentException("not a web address: " + url));
+                    } else if (imagePath != null && !new File(imagePath).isFile()) {
+                        callback.onError(platform, Platform.SHARE, new IllegalArgumentException("no image file at " + imagePath));
+                    } else {
+                        callback.onComplete(platform, Platform.SHARE, new HashMap<>());
                     }
                 })
                 .setNegativeButton("取消", (dialog, which) -> {

@@ -17,6 +17,10 @@ public class MapView extends View {
     public void onCreate(Bundle savedInstanceState) {
     }
 
+    /** Nothing is drawn, so there is nothing to release. */
+    public void onDestroy() {
+    }
+
     public AMap getMap() {
         return map;
     }

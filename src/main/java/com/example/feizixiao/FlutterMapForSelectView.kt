@@ -116,6 +116,9 @@ class FlutterMapForSelectView : MethodCallHandler, PlatformView, LocationSource,
     }
 
     override fun dispose() {
+        methodChannel!!.setMethodCallHandler(null)
+        deactivate()
+        mapView!!.onDestroy()
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
@@ -125,6 +128,7 @@ class FlutterMapForSelectView : MethodCallHandler, PlatformView, LocationSource,
                 // shown and nothing is sent.
                 if ((poiItems!!.size == 0) || (searchResultAdapter == null)) {
                     Toast.makeText(mcontext!!, "请选择地址", Toast.LENGTH_SHORT).show()
+                    result.success(null)
                     return
                 }
                 val item = searchResultAdapter!!.getItem(searchResultAdapter!!.selectedPosition)
@@ -142,7 +146,9 @@ class FlutterMapForSelectView : MethodCallHandler, PlatformView, LocationSource,
                 resultMessage["message"] = message
 
                 methodChannel!!.invokeMethod("submitResult", resultMessage)
+                result.success(null)
             }
+            else -> result.notImplemented()
         }
 
 
@@ -215,11 +221,11 @@ class FlutterMapForSelectView : MethodCallHandler, PlatformView, LocationSource,
             // Such a move must not reverse-geocode, because that would replace firstItem and
             // rebuild the list.
             override fun onCameraChangeFinish(position: CameraPosition) {
+                searchLatlonPoint = LatLonPoint(position.target.latitude, position.target.longitude)
                 if (!isItemClickAction && !isInputKeySearch) {
                     geoAddress()
                     startJumpAnimation()
                 }
-                searchLatlonPoint = LatLonPoint(position.target.latitude, position.target.longitude)
                 // Both flags are cleared after every settled move, so each flag only suppresses
                 // the one move it was set for.
                 isInputKeySearch = false
@@ -390,9 +396,9 @@ class FlutterMapForSelectView : MethodCallHandler, PlatformView, LocationSource,
         resultData!!.clear()
         // Every refresh selects row 0, the centre or tip entry.
         searchResultAdapter!!.selectedPosition = 0
-        // Row 0 is always firstItem, which comes from the reverse-geocode or tip result, and the
-        // POIs follow it. firstItem must be set before any POI result arrives.
-        resultData!!.add(firstItem!!)
+        // Row 0 is firstItem, which comes from the reverse-geocode or tip result, once one has set
+        // it; the POIs follow it.
+        firstItem?.let { resultData!!.add(it) }
         resultData!!.addAll(pois)
         searchResultAdapter!!.setData(resultData)
         searchResultAdapter!!.notifyDataSetChanged()

@@ -161,6 +161,12 @@ class MainActivity : FlutterActivity(), PlatformActionListener {
         remotePushDataLocalBroadcastManager?.registerReceiver(remotePushDataLocalReceiver as BroadcastReceiver,remotePushDataIntentFilter as IntentFilter)
     }
 
+    override fun onDestroy() {
+        wxLocalBroadcastManager?.unregisterReceiver(wxLocalReceiver as BroadcastReceiver)
+        remotePushDataLocalBroadcastManager?.unregisterReceiver(remotePushDataLocalReceiver as BroadcastReceiver)
+        super.onDestroy()
+    }
+
     private fun appUpdateInit() {
         updateAppMethodChannel = MethodChannel(flutterEngine!!.dartExecutor, "UpdateApp")
         updateAppMethodChannel!!.setMethodCallHandler { call, result ->
@@ -356,7 +362,9 @@ class MainActivity : FlutterActivity(), PlatformActionListener {
                 oks.setText(content);
 
                 // imagePath是图片的本地路径
-                oks.setImagePath (resources.getDrawable(R.drawable.logo).toString());
+                val logo = java.io.File(cacheDir, "logo.png")
+                resources.openRawResource(R.drawable.logo).use { input -> logo.outputStream().use { input.copyTo(it) } }
+                oks.setImagePath (logo.path);
 
                 // url链接
                 oks.setUrl(url);
@@ -400,17 +408,17 @@ class MainActivity : FlutterActivity(), PlatformActionListener {
                 shareSDK.setPlatformActionListener(object: PlatformActionListener {
                     override fun onError(platform: Platform, action: Int, throwable: Throwable) {
                         throwable.printStackTrace()
+                        runOnUiThread { result.error("500", "登录失败", null) }
                     }
 
                     override fun onComplete(platform: Platform?, action: Int, res: HashMap<String, Any>?) {
-                        Log.i("微信登录所有信息", platform!!.db.exportData())
+                        Log.i("微信登录", platform!!.name)
                         if(action == 8){
                             val db = platform.db
-                            var accessToken = db?.getToken()
                             var userGender = db?.getUserGender()
                             var userIcon = db?.getUserIcon()
                             var userName = db?.getUserName()
-                            Log.i("微信登录信息",accessToken.toString() + "---" +userGender.toString() + "---" +userIcon.toString() + "---" +userName.toString())
+                            Log.i("微信登录信息",userGender.toString() + "---" +userIcon.toString() + "---" +userName.toString())
 
                         }
                         // unionid is read from the exported JSON; if it is absent, getString gives
@@ -444,7 +452,7 @@ class MainActivity : FlutterActivity(), PlatformActionListener {
                     }
 
                     override fun onCancel(platform: Platform, action: Int) {
-
+                        runOnUiThread { result.error("501", "取消登录", null) }
                     }
                 })
                 shareSDK.showUser(null)

@@ -18,6 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -44,10 +45,15 @@ class MainActivityTest {
 
     @Test
     fun remotePushReachesDart() {
-        val dart = Dart()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val dart = Dart(activity.get())
         dart.listen("RemotePushDataMessageChannel")
-        LocalBroadcastManager.getInstance(dart.activity)
-            .sendBroadcast(Intent("RemotePushData").putExtra(Intent.EXTRA_TEXT, "news"))
+        val push = Intent("RemotePushData").putExtra(Intent.EXTRA_TEXT, "news")
+        LocalBroadcastManager.getInstance(dart.activity).sendBroadcast(push)
+        dart.idle()
+        // A destroyed activity hears no more.
+        activity.destroy()
+        LocalBroadcastManager.getInstance(dart.activity).sendBroadcast(push)
         dart.idle()
         val message = JSON.parseObject(dart.heard.single().second as String)
         assertEquals(mapOf("code" to "200", "message" to "发送成功", "data" to "news"), message)

@@ -56,7 +56,7 @@ class WeChatTest {
     @Test
     fun loginAnswersTheSignedInAccount() {
         val dart = Dart()
-        assertEquals(emptyList<Any?>(), dart.invoke("WeChatLogin", "getUserInfo").also { dart.idle() })
+        assertEquals(listOf("error"), dart.invoke("WeChatLogin", "getUserInfo").also { dart.idle() })
 
         dart.activity.getSharedPreferences("sharesdk_Wechat", Context.MODE_PRIVATE).edit().putString("userId", "o6_bmjrPTlm6_2sgVt7hMZOPfL2M")
             .putString("unionid", "o6_bmasdasdsad6_2sgVt7hMZOPfL").putString("userName", "小明")
@@ -65,6 +65,7 @@ class WeChatTest {
         dart.idle()
         assertEquals(listOf(mapOf("openid" to "o6_bmjrPTlm6_2sgVt7hMZOPfL2M", "unionid" to "o6_bmasdasdsad6_2sgVt7hMZOPfL",
             "nickname" to "小明", "headimgurl" to "https://example.com/head.png", "gender" to "", "token" to "ACCESS_TOKEN")), answers)
+        assertTrue(ShadowLog.getLogs().none { "ACCESS_TOKEN" in it.msg })
     }
 
     @Test
