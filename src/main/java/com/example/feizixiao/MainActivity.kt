@@ -139,8 +139,8 @@ class MainActivity : FlutterActivity(), PlatformActionListener {
         // Only when both the device API level and the target SDK are above 28 is background
         // location added to the list; findDeniedPermissions still skips it while
         // needCheckBackLocation is false.
-        if (Build.VERSION.SDK_INT > 28) {
-            if (applicationContext.applicationInfo.targetSdkVersion > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+            if (applicationContext.applicationInfo.targetSdkVersion > Build.VERSION_CODES.P) {
                 needPermissions = arrayOf<String>(
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -413,7 +413,7 @@ class MainActivity : FlutterActivity(), PlatformActionListener {
 
                     override fun onComplete(platform: Platform?, action: Int, res: HashMap<String, Any>?) {
                         Log.i("微信登录", platform!!.name)
-                        if(action == 8){
+                        if(action == Platform.ACTION_USER_INFOR){
                             val db = platform.db
                             var userGender = db?.getUserGender()
                             var userIcon = db?.getUserIcon()

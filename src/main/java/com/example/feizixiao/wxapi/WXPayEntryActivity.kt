@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.example.feizixiao.Constants
 import com.example.feizixiao.MainActivity
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -37,8 +38,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
 
         Log.d("WXPayEntryActivity", "onPayFinish, errCode = " + resp.errCode)
 
-        // 5: pay response
-        if (resp.getType() == 5) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             val broadcastManager = LocalBroadcastManager.getInstance(MainActivity().getInstance())
             // Receivers listen for the "WXpayresult" action and read errCode as a string from
             // "result".
