@@ -402,10 +402,10 @@ class MainActivity : FlutterActivity(), PlatformActionListener {
                 Log.i("微信登录","1111111")
                 // A new listener is set on each call, replacing the previous one; showUser(null)
                 // triggers onComplete with platform.db filled.
-                var shareSDK:Platform = ShareSDK.getPlatform(Wechat.NAME)
+                var wechatPlatform:Platform = ShareSDK.getPlatform(Wechat.NAME)
                 ShareSDK.setActivity(this@MainActivity)
 
-                shareSDK.setPlatformActionListener(object: PlatformActionListener {
+                wechatPlatform.setPlatformActionListener(object: PlatformActionListener {
                     override fun onError(platform: Platform, action: Int, throwable: Throwable) {
                         throwable.printStackTrace()
                         runOnUiThread { result.error("500", "登录失败", null) }
@@ -455,7 +455,7 @@ class MainActivity : FlutterActivity(), PlatformActionListener {
                         runOnUiThread { result.error("501", "取消登录", null) }
                     }
                 })
-                shareSDK.showUser(null)
+                wechatPlatform.showUser(null)
 
             }else{
                 result.notImplemented()

@@ -78,7 +78,7 @@ class UserInfo {
             if (sharedPreferences.getString("UserInfo", "") != "")  // 保存过
             {
                 // 根据属性名把模型数据赋值取出
-                var result1:JSONObject = JSON.parseObject( sharedPreferences.getString("UserInfo", "") )
+                var savedInfo:JSONObject = JSON.parseObject( sharedPreferences.getString("UserInfo", "") )
                 val fieldArray: Array<Field> = singleton!!::class.java.declaredFields
                 for (field in fieldArray) {
 
@@ -99,7 +99,7 @@ class UserInfo {
                                 e.printStackTrace()
                             }
                             try {
-                                method!!.invoke(singleton, result1!!.getString(property))
+                                method!!.invoke(singleton, savedInfo.getString(property))
                             } catch (e: IllegalAccessException) {
                                 e.printStackTrace()
                             } catch (e: InvocationTargetException) {
