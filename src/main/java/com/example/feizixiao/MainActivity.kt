@@ -131,7 +131,7 @@ class MainActivity : FlutterActivity(), PlatformActionListener {
         wxIntentFilter?.addAction("WXpayresult")
         wxLocalBroadcastManager = LocalBroadcastManager.getInstance(this)
         wxLocalReceiver = WXLocalReveiver()
-        wxLocalBroadcastManager?.registerReceiver(wxLocalReceiver as BroadcastReceiver, wxIntentFilter as IntentFilter)
+        wxLocalBroadcastManager?.registerReceiver(wxLocalReceiver!!, wxIntentFilter!!)
 
         //Mob SDK初始化
         MobSDK.init(this)
@@ -158,12 +158,12 @@ class MainActivity : FlutterActivity(), PlatformActionListener {
         remotePushDataIntentFilter?.addAction("RemotePushData")
         remotePushDataLocalBroadcastManager = LocalBroadcastManager.getInstance(this)
         remotePushDataLocalReceiver = RemotePushDataLocalReveiver()
-        remotePushDataLocalBroadcastManager?.registerReceiver(remotePushDataLocalReceiver as BroadcastReceiver,remotePushDataIntentFilter as IntentFilter)
+        remotePushDataLocalBroadcastManager?.registerReceiver(remotePushDataLocalReceiver!!,remotePushDataIntentFilter!!)
     }
 
     override fun onDestroy() {
-        wxLocalBroadcastManager?.unregisterReceiver(wxLocalReceiver as BroadcastReceiver)
-        remotePushDataLocalBroadcastManager?.unregisterReceiver(remotePushDataLocalReceiver as BroadcastReceiver)
+        wxLocalBroadcastManager?.unregisterReceiver(wxLocalReceiver!!)
+        remotePushDataLocalBroadcastManager?.unregisterReceiver(remotePushDataLocalReceiver!!)
         super.onDestroy()
     }
 
@@ -559,13 +559,11 @@ class MainActivity : FlutterActivity(), PlatformActionListener {
                     // failure is swallowed and no request is made.
                     val methodRequest =
                         javaClass.getMethod(
-                            "requestPermissions", *arrayOf<Class<*>>(
-                                Array<String?>::class.java, Int::class.javaPrimitiveType!!
-                            )
+                            "requestPermissions", Array<String?>::class.java, Int::class.javaPrimitiveType
                         )
                     methodRequest.invoke(
                         this,
-                        *arrayOf<Any>(needRequestPermissionList.toTypedArray(), PERMISSON_REQUESTCODE)
+                        needRequestPermissionList.toTypedArray(), PERMISSON_REQUESTCODE
                     )
                 }
             }
@@ -587,9 +585,7 @@ class MainActivity : FlutterActivity(), PlatformActionListener {
                     val shouldShowRequestPermissionRationaleMethod =
                         javaClass.getMethod(
                             "shouldShowRequestPermissionRationale",
-                            *arrayOf<Class<*>>(
-                                String::class.java
-                            )
+                            String::class.java
                         )
                     // A permission is requested when it is not granted, or when a rationale should
                     // be shown for it.

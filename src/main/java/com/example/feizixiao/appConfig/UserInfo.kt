@@ -88,7 +88,7 @@ class UserInfo {
                         if (perStr == "user_")
                         {
                             val property = field.name
-                            val firstPrifix = property.substring(0,1).uppercase().toString()
+                            val firstPrifix = property.substring(0,1).uppercase()
                             val methodName = "set" + firstPrifix.plus(property.substring(1,property.length))
                             var method: Method? = null
                             try {
